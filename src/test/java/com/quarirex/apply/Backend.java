@@ -3,7 +3,11 @@ package com.quarirex.apply;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarirex.apply.constant.SPConstant;
 import com.quarirex.apply.util.SPUtils;
@@ -12,6 +16,8 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.StubServer;
@@ -30,6 +36,25 @@ public class Backend extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Logs in as the server's seeded user with a live token, stored as LoginActivity stores it. */
+    public void loggedIn(String token) {
+        server.tokens.put(token, "13800000000");
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "token", token);
+        SPUtils.put(app, "user_info", "{\"code\":0,\"data\":{\"token\":\"" + token + "\",\"phone\":\"13800000000\"}}");
+        SPUtils.put(app, "is_login", true);
+    }
+
+    /** The text in that view of each row of the list, "-" where it is hidden. */
+    public static List<String> column(ListView lv, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            TextView tv = lv.getAdapter().getView(i, null, lv).findViewById(id);
+            out.add(tv.getVisibility() == View.VISIBLE ? tv.getText().toString() : "-");
+        }
+        return out;
     }
 
     /** Runs the main looper, advancing its clock, until the condition holds. */
