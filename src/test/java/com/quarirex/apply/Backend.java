@@ -57,6 +57,12 @@ public class Backend extends ExternalResource {
         return out;
     }
 
+    /** Lets answers to requests already sent arrive and be handled, for checks that nothing came. */
+    public static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+    }
+
     /** Runs the main looper, advancing its clock, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {

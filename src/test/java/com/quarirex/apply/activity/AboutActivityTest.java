@@ -1,5 +1,6 @@
 package com.quarirex.apply.activity;
 
+import static com.quarirex.apply.Backend.settle;
 import static com.quarirex.apply.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,8 +53,7 @@ public class AboutActivityTest {
     public void theSameVersionLeavesTheUpdateDisabled() throws Exception {
         backend.server.version.addProperty("version_code", 4);
         AboutActivity about = openFromMine();
-        Thread.sleep(500);
-        waitFor(() -> true);
+        settle();
         assertFalse(about.findViewById(R.id.activity_about_update).isEnabled());
     }
 }

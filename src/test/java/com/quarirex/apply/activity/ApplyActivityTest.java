@@ -1,5 +1,6 @@
 package com.quarirex.apply.activity;
 
+import static com.quarirex.apply.Backend.settle;
 import static com.quarirex.apply.Backend.waitFor;
 import static com.quarirex.apply.Backend.column;
 import static org.junit.Assert.assertEquals;
@@ -46,8 +47,7 @@ public class ApplyActivityTest {
         backend.loggedIn("token-1");
         backend.server.tokens.clear();
         ListView list = openFromMine();
-        Thread.sleep(500);
-        waitFor(() -> true);
+        settle();
         assertNull(list.getAdapter());
     }
 }

@@ -1,5 +1,6 @@
 package com.quarirex.apply.activity;
 
+import static com.quarirex.apply.Backend.settle;
 import static com.quarirex.apply.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,11 +43,12 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void checksThenLogsInOrShowsTheServersMsg() {
+    public void checksThenLogsInOrShowsTheServersMsg() throws Exception {
         login = Robolectric.setupActivity(LoginActivity.class);
         assertEquals("请输入手机号", tryLogin("", "123456"));
         assertEquals(LENGTH, tryLogin("13800000000", "12345"));
-        assertEquals(LENGTH, ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals("no answer from a request", 1, ShadowToast.shownToastCount());
 
         assertEquals("密码错误", tryLogin("13800000000", "654321"));
         assertFalse(Common.checkIsLogin(login));

@@ -1,5 +1,6 @@
 package com.quarirex.apply.activity;
 
+import static com.quarirex.apply.Backend.settle;
 import static com.quarirex.apply.Backend.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -44,8 +45,7 @@ public class MainActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         Robolectric.setupActivity(MainActivity.class);
-        Thread.sleep(500);
-        waitFor(() -> true);
+        settle();
         assertTrue(backend.server.downloads.isEmpty());
     }
 

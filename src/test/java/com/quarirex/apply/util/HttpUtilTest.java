@@ -1,5 +1,6 @@
 package com.quarirex.apply.util;
 
+import static com.quarirex.apply.Backend.settle;
 import static com.quarirex.apply.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,8 +54,7 @@ public class HttpUtilTest {
         HttpUtil.getLogout("no-such-token", record("code 1000 via getRequests"));
         HttpUtil.postLogin("13800000000", "wrong-pwd", record("other code"));
         waitFor(() -> seen.size() == 3);
-        Thread.sleep(300);
-        waitFor(() -> true);
+        settle();
 
         assertEquals("success", seen.get("code 0"));
         assertEquals("fail", seen.get("code 1000 via getRequests"));
