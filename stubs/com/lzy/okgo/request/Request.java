@@ -1,5 +1,5 @@
-// Stand-in for OkGo's request base: collects params and a tag, then sends the call through OkHttp
-// and hands the answer to the callback on the main thread.
+// Stand-in for OkGo's request base: collects params, then sends the call through OkHttp and hands
+// the answer to the callback on the main thread. Nothing here cancels by tag, so tag keeps none.
 package com.lzy.okgo.request;
 
 import android.os.Handler;
@@ -22,7 +22,6 @@ public abstract class Request<T, R extends Request<T, R>> {
 
     protected final String url;
     protected final Map<String, String> params = new LinkedHashMap<>();
-    protected Object tag;
 
     protected Request(String url) {
         this.url = url;
@@ -40,7 +39,6 @@ public abstract class Request<T, R extends Request<T, R>> {
 
     @SuppressWarnings("unchecked")
     public R tag(Object tag) {
-        this.tag = tag;
         return (R) this;
     }
 
