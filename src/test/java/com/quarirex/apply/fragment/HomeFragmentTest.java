@@ -69,6 +69,9 @@ public class HomeFragmentTest {
         assertEquals(List.of("长期", "周末", "长期", "寒假", "一周"), column(all, R.id.item_partner_tv_time));
         assertEquals(List.of("月结", "日结", "月结", "周结", "日结"), column(all, R.id.item_partner_tv_cycle));
         assertEquals(List.of("热", "-", "-", "热", "-"), column(all, R.id.item_partner_tv_hot));
+        waitFor(() -> !all.isLayoutRequested());
+        assertEquals(all.getLayoutParams().height, all.getHeight());
+        assertEquals(5, all.getChildCount());
 
         title(indicator, "只看兼职").performClick();
         waitFor(() -> list(pager, 1) != null);
