@@ -12,7 +12,6 @@ import android.webkit.WebView;
 
 import com.quarirex.apply.Backend;
 import com.quarirex.apply.R;
-import com.quarirex.apply.util.SPUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,8 +30,7 @@ public class WebActivityTest {
 
     @Before
     public void loggedIn() {
-        backend.server.tokens.put("token-1", "13800000000");
-        SPUtils.put(RuntimeEnvironment.getApplication(), "token", "token-1");
+        backend.loggedIn("token-1");
     }
 
     private WebActivity open(String goodsId) {

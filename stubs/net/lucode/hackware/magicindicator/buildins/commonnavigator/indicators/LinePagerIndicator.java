@@ -57,8 +57,10 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         }
         View current = titleViews.get(Math.min(position, titleViews.size() - 1));
         View next = titleViews.get(Math.min(position + 1, titleViews.size() - 1));
-        float left = edge(current, true) + (edge(next, true) - edge(current, true)) * positionOffset;
-        float right = edge(current, false) + (edge(next, false) - edge(current, false)) * positionOffset;
+        float left = edge(current, true);
+        float right = edge(current, false);
+        left += (edge(next, true) - left) * positionOffset;
+        right += (edge(next, false) - right) * positionOffset;
         canvas.drawRect(left, getHeight() - lineHeight, right, getHeight(), paint);
     }
 
