@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -84,11 +85,12 @@ public class RegisterActivityTest {
     @Test
     public void passwordChangeChecksBothPasswordsThenSetsTheNewOne() {
         String phone = "13800000000";
-        register = Robolectric.buildActivity(RegisterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("type", 1)).setup().get();
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("type", 1)).setup();
+        register = controller.get();
         type(R.id.activity_register_et_phone, phone);
         register.findViewById(R.id.activity_register_get_code).performClick();
-        waitFor(() -> backend.server.codes.containsKey(phone));
+        waitFor(() -> countdown().equals("59秒后 重新获取"));
         type(R.id.activity_register_et_code, backend.server.codes.get(phone));
         type(R.id.activity_register_et_pwd, "newpass1");
         type(R.id.activity_register_et_second_pwd, "newpass2");
@@ -104,5 +106,9 @@ public class RegisterActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         assertEquals("newpass1", backend.server.users.get(phone)[0]);
         assertTrue(Common.checkIsLogin(register));
+
+        // Leaving the screen mid-countdown drops the countdown's pending callback.
+        controller.pause().stop().destroy();
+        assertFalse(register.handler.hasCallbacks(register.runnable));
     }
 }
