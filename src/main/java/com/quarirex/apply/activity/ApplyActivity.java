@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.quarirex.apply.R;
-import com.quarirex.apply.adapter.Par;
+import com.quarirex.apply.adapter.PartnerAdapter;
 import com.quarirex.apply.bean.PartnerBean;
 import com.quarirex.apply.inter.RequestCallBack;
 import com.quarirex.apply.util.HttpUtil;
@@ -60,9 +60,9 @@ public class ApplyActivity extends Activity {
     }
 
     private void setPartner(List<PartnerBean.DataBean> data) {
-        Par partnerAdapter = new Par(data, mContext);
+        PartnerAdapter partnerAdapter = new PartnerAdapter(data, mContext);
         rv.setAdapter(partnerAdapter);
-        partnerAdapter.setOnItemClickListener(new Par.OnItemClickListener() {
+        partnerAdapter.setOnItemClickListener(new PartnerAdapter.OnItemClickListener() {
             @Override
             public void onItem(int posi) {
 

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.quarirex.apply.R;
 import com.quarirex.apply.activity.LoginActivity;
 import com.quarirex.apply.activity.WebActivity;
-import com.quarirex.apply.adapter.Par;
+import com.quarirex.apply.adapter.PartnerAdapter;
 import com.quarirex.apply.bean.PartnerBean;
 import com.quarirex.apply.common.Common;
 import com.quarirex.apply.inter.RequestCallBack;
@@ -143,9 +143,9 @@ public class AllPager {
      * opens the web screen with that item's id, and anyone else goes to login.
      */
     private void setPartner(final List<PartnerBean.DataBean> data) {
-        Par partnerAdapter = new Par(data, mContext);
+        PartnerAdapter partnerAdapter = new PartnerAdapter(data, mContext);
         rv.setAdapter(partnerAdapter);
-        partnerAdapter.setOnItemClickListener(new Par.OnItemClickListener() {
+        partnerAdapter.setOnItemClickListener(new PartnerAdapter.OnItemClickListener() {
             @Override
             public void onItem(int posi) {
                 if (Common.checkIsLogin(mContext)) {

@@ -12,13 +12,13 @@ import com.quarirex.apply.bean.PartnerBean;
 
 import java.util.List;
 
-public class Par extends BaseAdapter implements View.OnClickListener {
+public class PartnerAdapter extends BaseAdapter implements View.OnClickListener {
 
     private List<PartnerBean.DataBean> mList;
     private Context mContext;
     private OnItemClickListener onItemClickListener;
 
-    public Par(List<PartnerBean.DataBean> list, Context context) {
+    public PartnerAdapter(List<PartnerBean.DataBean> list, Context context) {
         this.mList = list;
         this.mContext = context;
     }
