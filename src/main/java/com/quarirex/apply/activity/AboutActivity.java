@@ -24,7 +24,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
     private ImageView          finish;
     private TextView           update;
     private Context            mContext;
-    private String             mDate;
+    private String             mData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 
     /**
      * Asks the server for the latest version. Only a version_code greater than the installed one
-     * keeps the response in mDate and enables the update button. On error or failure the button
+     * keeps the response in mData and enables the update button. On error or failure the button
      * stays disabled.
      */
     private void getUpdateVersion() {
@@ -61,7 +61,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
             @Override
             public void onSuccess(String data) {
                 int version_code = Parser.parserDataInt(data, "version_code");
-                mDate = data;
+                mData = data;
                 L.e(data + "   " +version_code);
                 if (version_code > PackageInfo.getAppVersionCode(mContext)){
                     update.setText("检查升级");
@@ -88,7 +88,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
         finish.setOnClickListener(this);
         update.setOnClickListener(this);
         // Disabled until getUpdateVersion finds a newer version, so a click on it always finds
-        // mDate already set.
+        // mData already set.
         update.setEnabled(false);
     }
 
@@ -101,9 +101,9 @@ public class AboutActivity extends Activity implements View.OnClickListener {
             case R.id.activity_about_update:
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                // mDate is the whole update response, and its "url" field is opened by whatever
+                // mData is the whole update response, and its "url" field is opened by whatever
                 // app handles ACTION_VIEW.
-                Uri content_url = Uri.parse(Parser.parserDataString(mDate,"url"));
+                Uri content_url = Uri.parse(Parser.parserDataString(mData,"url"));
                 intent.setData(content_url);
                 startActivity(intent);
                 break;

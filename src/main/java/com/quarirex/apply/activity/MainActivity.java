@@ -43,7 +43,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * Tab index last shown: 0 home, 1 WangFragment, 2 MineFragment. It is re-shown when the mine
      * tab is refused.
      */
-    private int check_indea = 0;
+    private int check_index = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,11 +60,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * APP_NAME manifest meta-data.
      */
     private void initData() {
-        String imei = GetDeviceId.getIMIEStatus(this);
-        String umeng_channel = PackageInfo.getAppMetaData(mContext, "APP_NAME");
+        String imei = GetDeviceId.getIMEI(this);
+        String app_name = PackageInfo.getAppMetaData(mContext, "APP_NAME");
         if (!TextUtils.isEmpty(imei)){
             getDownLoad(imei);
-            L.e(umeng_channel);
+            L.e(app_name);
         }
     }
 
@@ -177,14 +177,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.ll_a:
                 replaceFragment(0);
-                check_indea = 0;
+                check_index = 0;
                 iv_d.setImageResource(R.drawable.ic_mine_normal);
                 iv_b.setImageResource(R.drawable.ic_qa_normal);
                 iv_a.setImageResource(R.drawable.ic_home_select);
                 break;
             case R.id.ll_b:
                 replaceFragment(1);
-                check_indea = 1;
+                check_index = 1;
                 iv_d.setImageResource(R.drawable.ic_mine_normal);
                 iv_b.setImageResource(R.drawable.ic_qa_select);
                 iv_a.setImageResource(R.drawable.ic_home_normal);
@@ -194,13 +194,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // is shown again, and the icons stay unchanged.
                 if (Common.checkIsLogin(mContext)){
                     replaceFragment(2);
-                    check_indea = 2;
+                    check_index = 2;
                     iv_d.setImageResource(R.drawable.ic_mine_select);
                     iv_b.setImageResource(R.drawable.ic_qa_normal);
                     iv_a.setImageResource(R.drawable.ic_home_normal);
                 }else {
                     startActivity(new Intent(mContext,LoginActivity.class));
-                    replaceFragment(check_indea);
+                    replaceFragment(check_index);
                 }
                 break;
         }

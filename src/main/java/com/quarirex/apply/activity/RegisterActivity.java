@@ -247,11 +247,11 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * source_code holds the APP_NAME meta-data. It is passed to postRegister after pwd, so the
-     * parameter order there differs from this method.
+     * app_name is passed to postRegister after pwd, so the parameter order there differs from this
+     * method.
      */
-    private void register(String phone, String code, String source_code, String pwd) {
-        HttpUtil.postRegister(phone, code, pwd, source_code, new RequestCallBack() {
+    private void register(String phone, String code, String app_name, String pwd) {
+        HttpUtil.postRegister(phone, code, pwd, app_name, new RequestCallBack() {
             @Override
             public void onSuccess(String data) {
                 login(phone,pwd);

@@ -27,7 +27,7 @@ public class WebActivity extends Activity {
 
 
     private List<String> ml = new ArrayList<>();
-    private String title;
+    private String goods_id;
 
     private WebView wv;
     private Context mContext;
@@ -44,7 +44,7 @@ public class WebActivity extends Activity {
     }
 
     private void initView() {
-        title = this.getIntent().getStringExtra("goods_id");
+        goods_id = this.getIntent().getStringExtra("goods_id");
         wv = (WebView) findViewById(R.id.activity_web_wv);
     }
 
@@ -52,7 +52,7 @@ public class WebActivity extends Activity {
         WebSettings settings = wv.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        wv.addJavascriptInterface(new JsInteration(), "android");
+        wv.addJavascriptInterface(new JsInteraction(), "android");
 
         wv.setWebViewClient(new WebViewClient() {
             @Override
@@ -64,8 +64,8 @@ public class WebActivity extends Activity {
         wv.setWebChromeClient(new WebChromeClient());
 
         String token = (String) SPUtils.get(mContext,"token","");
-        L.e(title);
-        HttpUtil.postHtml(token, title, new RequestCallBack() {
+        L.e(goods_id);
+        HttpUtil.postHtml(token, goods_id, new RequestCallBack() {
             @Override
             public void onSuccess(String data) {
                 wv.loadUrl(Parser.parserDataString(data,"url"));
@@ -87,7 +87,7 @@ public class WebActivity extends Activity {
     /**
      * 供网页调用，跳转到微信
      */
-    public class JsInteration {
+    public class JsInteraction {
         @JavascriptInterface
         public void back() {
             try {

@@ -25,11 +25,11 @@ public class Common {
 
     public static String getPhone(Context context){
         String data = (String) SPUtils.get(context, SPConstant.USER_INFO,"");
-        String token = null;
+        String phone = null;
         if (!TextUtils.isEmpty(data)){
-            token = Parser.parserDataString(data, "phone");
+            phone = Parser.parserDataString(data, "phone");
         }
-        return token;
+        return phone;
     }
 
 }

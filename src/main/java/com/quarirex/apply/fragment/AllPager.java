@@ -34,7 +34,7 @@ public class AllPager {
     /**
      * Keeps the value 1 when the position given to the constructor is outside 0..2.
      */
-    private int mPosition = 1;
+    private int mListType = 1;
     private View inflate;
     private ListView rv;
     public OnTouchListener onTouchListener;
@@ -47,19 +47,19 @@ public class AllPager {
             // Type 0 turns tab positions 0, 1, 2 into 0, 2, 1. Any other type turns them into 2,
             // 3, 1.
             if (position == 0) {
-                mPosition = 0;
+                mListType = 0;
             } else if (position == 1) {
-                mPosition = 2;
+                mListType = 2;
             } else if (position == 2) {
-                mPosition = 1;
+                mListType = 1;
             }
         } else {
             if (position == 0) {
-                mPosition = 2;
+                mListType = 2;
             } else if (position == 1) {
-                mPosition = 3;
+                mListType = 3;
             } else if (position == 2) {
-                mPosition = 1;
+                mListType = 1;
             }
         }
 
@@ -75,7 +75,7 @@ public class AllPager {
         // This would throw a NullPointerException if initView has not run, since inflate would
         // still be null.
         rv = (ListView) inflate.findViewById(R.id.order_pager_rv);
-        getAreaGoods(mPosition);
+        getAreaGoods(mListType);
 
     }
 
@@ -92,9 +92,9 @@ public class AllPager {
      * goods. Both replies are parsed as PartnerBean. A null or empty data list leaves the list
      * with no adapter, and errors are only logged.
      */
-    private void getAreaGoods(int position) {
+    private void getAreaGoods(int listType) {
         if (mType == 0) {
-            HttpUtil.getPartner(position, PackageInfo.getAppMetaData(mContext, "APP_NAME"), new RequestCallBack() {
+            HttpUtil.getPartner(listType, PackageInfo.getAppMetaData(mContext, "APP_NAME"), new RequestCallBack() {
                 @Override
                 public void onSuccess(String data) {
                     L.e("平台列表" + data);
@@ -115,7 +115,7 @@ public class AllPager {
                 }
             });
         } else {
-            HttpUtil.getGoods(position, new RequestCallBack() {
+            HttpUtil.getGoods(listType, new RequestCallBack() {
                 @Override
                 public void onSuccess(String data) {
                     L.e("平台列表" + data);

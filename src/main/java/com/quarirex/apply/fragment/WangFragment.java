@@ -47,7 +47,7 @@ public class WangFragment extends Fragment {
         inflate = View.inflate(mContext, R.layout.fragment_wang, null);
 
         // initView must run before initData so that lv is set when the response reaches
-        // setPartner.
+        // setHot.
         initView();
         initData();
 
@@ -67,9 +67,9 @@ public class WangFragment extends Fragment {
 
                 // Only code 0 bodies get here. An empty or missing data list leaves the ListView
                 // without an adapter.
-                HotBean partnerBean = new Gson().fromJson(data, HotBean.class);
-                if (partnerBean.getData() != null && partnerBean.getData().size() > 0) {
-                    setPartner(partnerBean.getData());
+                HotBean hotBean = new Gson().fromJson(data, HotBean.class);
+                if (hotBean.getData() != null && hotBean.getData().size() > 0) {
+                    setHot(hotBean.getData());
                 }
             }
 
@@ -90,10 +90,10 @@ public class WangFragment extends Fragment {
     /**
      * Builds a new adapter on each call. Positions from the adapter index into this same list.
      */
-    private void setPartner(List<HotBean.DataBean> data) {
-        HotAdapter partnerAdapter = new HotAdapter(data, mContext);
-        lv.setAdapter(partnerAdapter);
-        partnerAdapter.setOnItemClickListener(new HotAdapter.OnItemClickListener() {
+    private void setHot(List<HotBean.DataBean> data) {
+        HotAdapter hotAdapter = new HotAdapter(data, mContext);
+        lv.setAdapter(hotAdapter);
+        hotAdapter.setOnItemClickListener(new HotAdapter.OnItemClickListener() {
             @Override
             public void onItem(int posi) {
                 if (Common.checkIsLogin(mContext)) {

@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
  */
 public class GetDeviceId {
 
-    public static String getIMIEStatus(Activity activity) {
+    public static String getIMEI(Activity activity) {
         if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }

@@ -29,7 +29,7 @@ public class HttpUtil {
     }
 
     // Responses with code 1000 are not reported to the callback
-    private static void onF(String response, RequestCallBack callBack, boolean isShowToast) {
+    private static void onFail(String response, RequestCallBack callBack, boolean isShowToast) {
         // A body that is not JSON parses to -2 here, so it is reported as a failure.
         if (Parser.parserCode(response) != 1000) {
             L.e(response);
@@ -51,7 +51,7 @@ public class HttpUtil {
                 if (Parser.parserCode(response.body()) == 0) {
                     callBack.onSuccess(response.body());
                 } else {
-                    onF(response.body(), callBack, true);
+                    onFail(response.body(), callBack, true);
                 }
             }
 
@@ -124,7 +124,7 @@ public class HttpUtil {
                 if (Parser.parserCode(response.body()) == 0) {
                     callBack.onSuccess(response.body());
                 } else {
-                    onF(response.body(), callBack, true);
+                    onFail(response.body(), callBack, true);
                 }
             }
 
@@ -159,12 +159,9 @@ public class HttpUtil {
         });
     }
 
-    /**
-     * The position argument is sent as the type parameter.
-     */
-    public static void getPartner(int position, String app_name, RequestCallBack callBack) {
+    public static void getPartner(int type, String app_name, RequestCallBack callBack) {
         GetRequest<String> params = OkGo.<String>get(new Urls().getPartnerUrl(mContext))
-                .params("type", position)
+                .params("type", type)
                 .params("app_name", app_name);
 
         getRequest(params, callBack);
@@ -190,9 +187,9 @@ public class HttpUtil {
         getRequest(params, callBack);
     }
 
-    public static void getGoods(int position, RequestCallBack callBack) {
+    public static void getGoods(int online_type, RequestCallBack callBack) {
         GetRequest<String> params = OkGo.<String>get(new Urls().getGoodsUrl(mContext))
-                .params("online_type", position);
+                .params("online_type", online_type);
         getRequest(params, callBack);
     }
 

@@ -13,34 +13,34 @@ public class Parser {
 
     public static int parserDataInt(String json, String str) {
         // -2 means data was empty or absent, or the body or data could not be parsed as an object.
-        int code = -2;
+        int value = -2;
         try {
             String data = parserData(json);
             if (!TextUtils.isEmpty(data)) {
                 JSONObject jsonObject = new JSONObject(data);
                 // optInt yields 0 when the key is missing or not numeric, so 0 does not prove the
                 // key was present.
-                code = jsonObject.optInt(str);
+                value = jsonObject.optInt(str);
             }
         } catch (JSONException e) {
             Log.e("Parser", "meet an error when parse code json string:" + json, e);
         }
-        return code;
+        return value;
     }
 
     public static String parserDataString(String json, String str) {
         // Returns "" when nothing could be read.
-        String code = "";
+        String value = "";
         try {
             String data = parserData(json);
             if (!TextUtils.isEmpty(data)) {
                 JSONObject jsonObject = new JSONObject(data);
-                code = jsonObject.optString(str);
+                value = jsonObject.optString(str);
             }
         } catch (JSONException e) {
             Log.e("Parser", "meet an error when parse code json string:" + json, e);
         }
-        return code;
+        return value;
     }
 
     public static int parserCode(String json) {
@@ -57,26 +57,26 @@ public class Parser {
     }
 
     public static String parserMsg(String json) {
-        String code = "";
+        String msg = "";
         try {
             JSONObject jsonObject = new JSONObject(json);
-            code = jsonObject.optString("msg");
+            msg = jsonObject.optString("msg");
         } catch (JSONException e) {
             Log.e("Parser", "meet an error when parse code json string:" + json, e);
         }
-        return code;
+        return msg;
     }
 
     public static String parserData(String json) {
-        String code = "";
+        String data = "";
         try {
             JSONObject jsonObject = new JSONObject(json);
             // A nested object comes back as its JSON text, so parserDataInt and parserDataString
             // can parse it again. A missing data field gives "".
-            code = jsonObject.optString("data");
+            data = jsonObject.optString("data");
         } catch (JSONException e) {
             Log.e("Parser", "meet an error when parse code json string:" + json, e);
         }
-        return code;
+        return data;
     }
 }
