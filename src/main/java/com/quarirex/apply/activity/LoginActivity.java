@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quarirex.apply.R;
+import com.quarirex.apply.constant.StartConstant;
 import com.quarirex.apply.inter.RequestCallBack;
 import com.quarirex.apply.util.HttpUtil;
 import com.quarirex.apply.util.L;
@@ -72,9 +73,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.activity_login_register:
                 Intent intent = new Intent(mContext, RegisterActivity.class);
-                // type 2 opens RegisterActivity in sign-up mode, with request code 1.
+                // type 2 opens RegisterActivity in sign-up mode.
                 intent.putExtra("type", 2);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, StartConstant.LOGIN_REGISTER);
                 break;
         }
     }
@@ -109,7 +110,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3) {
+        if (requestCode == StartConstant.LOGIN_CHECK_COUNTRY) {
             if (data != null) {
                 mCountry = data.getStringExtra("country");
                 L.e(mCountry);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quarirex.apply.R;
+import com.quarirex.apply.constant.StartConstant;
 import com.quarirex.apply.inter.RequestCallBack;
 import com.quarirex.apply.util.HttpUtil;
 import com.quarirex.apply.util.L;
@@ -238,7 +239,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2) {
+        if (requestCode == StartConstant.REGISTER_CHECK_COUNTRY) {
             if (data != null) {
                 String mCountry = data.getStringExtra("country");
                 L.e(mCountry);
