@@ -37,9 +37,9 @@ public class AboutActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        version = (TextView) findViewById(R.id.activity_about_version_name);
-        finish = (ImageView) findViewById(R.id.activity_about_finish);
-        update = (TextView) findViewById(R.id.activity_about_update);
+        version = findViewById(R.id.activity_about_version_name);
+        finish = findViewById(R.id.activity_about_finish);
+        update = findViewById(R.id.activity_about_update);
     }
 
     protected void initData() {

@@ -75,6 +75,6 @@ public class ApplyActivity extends Activity {
      * fill.
      */
     private void initData() {
-        rv = (ListView) findViewById(R.id.activity_apply_rv_partner);
+        rv = findViewById(R.id.activity_apply_rv_partner);
     }
 }

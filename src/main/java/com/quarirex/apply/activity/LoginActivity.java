@@ -50,10 +50,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        register = (TextView) findViewById(R.id.activity_login_register);
-        et_phone = (EditText) findViewById(R.id.activity_login_et_phone);
-        et_pwd = (EditText) findViewById(R.id.activity_login_et_pwd);
-        tv_login = (ImageView) findViewById(R.id.activity_login_tv_login);
+        register = findViewById(R.id.activity_login_register);
+        et_phone = findViewById(R.id.activity_login_et_phone);
+        et_pwd = findViewById(R.id.activity_login_et_pwd);
+        tv_login = findViewById(R.id.activity_login_tv_login);
 
     }
 

@@ -68,16 +68,16 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        register = (ImageView) findViewById(R.id.activity_register_tv_register);
-        ll_second_pwd = (LinearLayout) findViewById(R.id.activity_register_ll_second_pwd);
-        et_phone = (EditText) findViewById(R.id.activity_register_et_phone);
-        tv_title = (TextView) findViewById(R.id.activity_register_title);
+        register = findViewById(R.id.activity_register_tv_register);
+        ll_second_pwd = findViewById(R.id.activity_register_ll_second_pwd);
+        et_phone = findViewById(R.id.activity_register_et_phone);
+        tv_title = findViewById(R.id.activity_register_title);
 
-        et_pwd = (EditText) findViewById(R.id.activity_register_et_pwd);
-        et_second_pwd = (EditText) findViewById(R.id.activity_register_et_second_pwd);
-        et_code = (EditText) findViewById(R.id.activity_register_et_code);
-        iv_code = (ImageView) findViewById(R.id.activity_register_get_code);
-        tv_code = (TextView) findViewById(R.id.activity_register_tv_get_code);
+        et_pwd = findViewById(R.id.activity_register_et_pwd);
+        et_second_pwd = findViewById(R.id.activity_register_et_second_pwd);
+        et_code = findViewById(R.id.activity_register_et_code);
+        iv_code = findViewById(R.id.activity_register_get_code);
+        tv_code = findViewById(R.id.activity_register_tv_get_code);
     }
 
     @Override

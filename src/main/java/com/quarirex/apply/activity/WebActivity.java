@@ -45,7 +45,7 @@ public class WebActivity extends Activity {
 
     private void initView() {
         goods_id = this.getIntent().getStringExtra("goods_id");
-        wv = (WebView) findViewById(R.id.activity_web_wv);
+        wv = findViewById(R.id.activity_web_wv);
     }
 
     private void initData() {

@@ -45,13 +45,13 @@ public class HotAdapter extends BaseAdapter implements View.OnClickListener {
             convertView = View.inflate(mContext, R.layout.item_hot, null);
         }
         final HotBean.DataBean dataBean = mList.get(position);
-        ImageView iv = (ImageView) convertView.findViewById(R.id.item_hot_iv);
+        ImageView iv = convertView.findViewById(R.id.item_hot_iv);
 
-        TextView tv_title = (TextView) convertView.findViewById(R.id.item_hot_title);
-        TextView tv_price = (TextView) convertView.findViewById(R.id.item_hot_price);
-        TextView tv_count = (TextView) convertView.findViewById(R.id.item_hot_apply_count);
-        ImageView tv_apply = (ImageView) convertView.findViewById(R.id.item_hot_apply);
-        ImageView iv_tag = (ImageView) convertView.findViewById(R.id.tiem_hot_iv_tag);
+        TextView tv_title = convertView.findViewById(R.id.item_hot_title);
+        TextView tv_price = convertView.findViewById(R.id.item_hot_price);
+        TextView tv_count = convertView.findViewById(R.id.item_hot_apply_count);
+        ImageView tv_apply = convertView.findViewById(R.id.item_hot_apply);
+        ImageView iv_tag = convertView.findViewById(R.id.tiem_hot_iv_tag);
 
         tv_title.setText(dataBean.getShort_goods_name());
         tv_price.setText(dataBean.getPrice());

@@ -45,12 +45,12 @@ public class PartnerAdapter extends BaseAdapter implements View.OnClickListener 
             convertView = View.inflate(mContext, R.layout.item_partner, null);
         }
         final PartnerBean.DataBean dataBean = mList.get(position);
-        TextView name = (TextView) convertView.findViewById(R.id.item_partner_tv_name);
-        TextView money = (TextView) convertView.findViewById(R.id.item_partner_tv_money);
-        TextView time = (TextView) convertView.findViewById(R.id.item_partner_tv_time);
-        TextView cycle = (TextView) convertView.findViewById(R.id.item_partner_tv_cycle);
-        TextView hot = (TextView) convertView.findViewById(R.id.item_partner_tv_hot);
-        LinearLayout main = (LinearLayout) convertView.findViewById(R.id.item_partner_main);
+        TextView name = convertView.findViewById(R.id.item_partner_tv_name);
+        TextView money = convertView.findViewById(R.id.item_partner_tv_money);
+        TextView time = convertView.findViewById(R.id.item_partner_tv_time);
+        TextView cycle = convertView.findViewById(R.id.item_partner_tv_cycle);
+        TextView hot = convertView.findViewById(R.id.item_partner_tv_hot);
+        LinearLayout main = convertView.findViewById(R.id.item_partner_main);
 
 
         if (dataBean.getIs_hot() == 1) {

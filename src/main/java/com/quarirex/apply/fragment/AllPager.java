@@ -74,7 +74,7 @@ public class AllPager {
     public void initData() {
         // This would throw a NullPointerException if initView has not run, since inflate would
         // still be null.
-        rv = (ListView) inflate.findViewById(R.id.order_pager_rv);
+        rv = inflate.findViewById(R.id.order_pager_rv);
         getAreaGoods(mListType);
 
     }

@@ -227,9 +227,9 @@ public class HomeFragment extends android.app.Fragment implements View.OnClickLi
     };
 
     private void initView() {
-        magicIndicator = (MagicIndicator) inflate.findViewById(R.id.activity_orders_magic_indicator);
-        fragment_main_vp = (CustomViewPager) inflate.findViewById(R.id.activity_orders_vp);
-        banner = (Banner) inflate.findViewById(R.id.fragment_main_banner);
+        magicIndicator = inflate.findViewById(R.id.activity_orders_magic_indicator);
+        fragment_main_vp = inflate.findViewById(R.id.activity_orders_vp);
+        banner = inflate.findViewById(R.id.fragment_main_banner);
 
         //设置图片加载器
         banner.setImageLoader(new PicassoImageLoader());

@@ -60,10 +60,10 @@ public class MineFragment extends android.app.Fragment implements View.OnClickLi
     }
 
     private void initView() {
-        tv_phone = (TextView) inflate.findViewById(R.id.fragment_mine_tv_phone);
-        tv_logout = (ImageView) inflate.findViewById(R.id.fragment_mine_tv_logout);
-        ll_update = (LinearLayout) inflate.findViewById(R.id.fragment_mine_ll_update);
-        ll_apply = (LinearLayout) inflate.findViewById(R.id.fragment_mine_ll_apply);
+        tv_phone = inflate.findViewById(R.id.fragment_mine_tv_phone);
+        tv_logout = inflate.findViewById(R.id.fragment_mine_tv_logout);
+        ll_update = inflate.findViewById(R.id.fragment_mine_ll_update);
+        ll_apply = inflate.findViewById(R.id.fragment_mine_ll_apply);
     }
 
     @Override

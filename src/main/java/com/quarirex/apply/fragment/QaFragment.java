@@ -123,8 +123,8 @@ public class QaFragment extends android.app.Fragment {
     };
 
     private void initView() {
-        magicIndicator = (MagicIndicator) inflate.findViewById(R.id.fragment_qa_magic_indicator);
-        fragment_main_vp = (ViewPager) inflate.findViewById(R.id.fragment_qa_vp);
+        magicIndicator = inflate.findViewById(R.id.fragment_qa_magic_indicator);
+        fragment_main_vp = inflate.findViewById(R.id.fragment_qa_vp);
 
         fragment_main_vp.setOnPageChangeListener(mOnPageChangeListener);
         CommonNavigator commonNavigator = new CommonNavigator(mContext);

@@ -55,7 +55,7 @@ public class WangFragment extends Fragment {
     }
 
     private void initView() {
-        lv = (ListView) inflate.findViewById(R.id.fragment_wang_rv_partner);
+        lv = inflate.findViewById(R.id.fragment_wang_rv_partner);
 
     }
 
