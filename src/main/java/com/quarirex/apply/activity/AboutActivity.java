@@ -103,8 +103,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
                 intent.setAction("android.intent.action.VIEW");
                 // mData is the whole update response, and its "url" field is opened by whatever
                 // app handles ACTION_VIEW.
-                Uri content_url = Uri.parse(Parser.parserDataString(mData,"url"));
-                intent.setData(content_url);
+                intent.setData(Uri.parse(Parser.parserDataString(mData,"url")));
                 startActivity(intent);
                 break;
         }

@@ -10,8 +10,7 @@ import com.quarirex.apply.util.SPUtils;
 public class Common {
 
     public static boolean checkIsLogin(Context context){
-        boolean isLogin = (boolean) SPUtils.get(context,SPConstant.IS_LOGIN,false);
-        return isLogin;
+        return (boolean) SPUtils.get(context,SPConstant.IS_LOGIN,false);
     }
 
     public static String getToken(Context context){

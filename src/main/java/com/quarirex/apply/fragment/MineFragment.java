@@ -73,8 +73,7 @@ public class MineFragment extends android.app.Fragment implements View.OnClickLi
                 logout();
                 break;
             case R.id.fragment_mine_ll_update:
-                Intent intent_about = new Intent(mContext, AboutActivity.class);
-                startActivity(intent_about);
+                startActivity(new Intent(mContext, AboutActivity.class));
                 break;
             case R.id.fragment_mine_ll_apply:
                 startActivity(new Intent(mContext, ApplyActivity.class));
