@@ -55,7 +55,7 @@ public class Urls {
         return url;
     }
         //下载
-    public String getdownload(Context context){
+    public String getDownloadUrl(Context context){
         String url = (String) SPUtils.get(context, "url", "");
         url += "/api/v1/common/download";
         L.e("test: <--", "测试" + url);

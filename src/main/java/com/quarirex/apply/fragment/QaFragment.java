@@ -30,7 +30,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPa
 public class QaFragment extends android.app.Fragment {
 
     private View inflate;
-    private ViewPager fragment_main_vp;
+    private ViewPager fragment_qa_vp;
     protected Context mContext;
     private List<String> mList = new ArrayList<>();
     private MagicIndicator magicIndicator;
@@ -60,7 +60,7 @@ public class QaFragment extends android.app.Fragment {
     }
 
     private void initData() {
-        fragment_main_vp.setAdapter(mPagerAdapter);
+        fragment_qa_vp.setAdapter(mPagerAdapter);
     }
 
 
@@ -124,9 +124,9 @@ public class QaFragment extends android.app.Fragment {
 
     private void initView() {
         magicIndicator = inflate.findViewById(R.id.fragment_qa_magic_indicator);
-        fragment_main_vp = inflate.findViewById(R.id.fragment_qa_vp);
+        fragment_qa_vp = inflate.findViewById(R.id.fragment_qa_vp);
 
-        fragment_main_vp.setOnPageChangeListener(mOnPageChangeListener);
+        fragment_qa_vp.setOnPageChangeListener(mOnPageChangeListener);
         CommonNavigator commonNavigator = new CommonNavigator(mContext);
         // Adjust mode divides the width evenly among the three titles.
         commonNavigator.setAdjustMode(true);
@@ -150,7 +150,7 @@ public class QaFragment extends android.app.Fragment {
                     @Override
                     public void onClick(View v) {
                         // i is captured per title, so a tap jumps to that title's page.
-                        fragment_main_vp.setCurrentItem(i);
+                        fragment_qa_vp.setCurrentItem(i);
                     }
                 });
                 return clipPagerTitleView;

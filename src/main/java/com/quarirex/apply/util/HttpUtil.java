@@ -175,7 +175,7 @@ public class HttpUtil {
     }
 
     public static void getDownload(String app_name, String imei, RequestCallBack callBack) {
-        GetRequest<String> params = OkGo.<String>get(new Urls().getdownload(mContext))
+        GetRequest<String> params = OkGo.<String>get(new Urls().getDownloadUrl(mContext))
                 .params("app_name", app_name)
                 .params("imei", imei);
         getRequest(params, callBack);
